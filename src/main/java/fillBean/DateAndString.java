@@ -15,12 +15,12 @@ public class DateAndString {
     */
    public static SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
    //把日期转化为字符串
-   public static String dateFormat(Date date){
+   public static synchronized String dateFormat(Date date){
        return sdf.format(date);
 
    }
    //把字符串转化为日期
-   public static Date dateFormat(String date){
+   public static synchronized Date dateFormat(String date){
        Date changeDate = null;
        try {
            // Text not in yyyy-MM-dd form makes this return null instead of throwing.

@@ -284,4 +284,25 @@ public class FillBeanTest {
   public void dateFormatGivesNullForTextNotInThePattern() {
     assertNull(DateAndString.dateFormat("29/02/2024"));
   }
+
+  @Test
+  public void dateFormatGivesTheRightDatesOnSeveralThreadsAtOnce() throws Exception {
+    final String[] wrong = new String[1];
+    Thread[] threads = new Thread[4];
+    for (int t = 0; t < threads.length; t++) {
+      final String text = "20" + (10 + t) + "-0" + (1 + t) + "-1" + t;
+      threads[t] = new Thread() {
+        public void run() {
+          for (int n = 0; n < 2000 && wrong[0] == null; n++) {
+            Date d = DateAndString.dateFormat(text);
+            String back = d == null ? null : DateAndString.dateFormat(d);
+            if (!text.equals(back)) wrong[0] = text + " came back as " + back;
+          }
+        }
+      };
+      threads[t].start();
+    }
+    for (int t = 0; t < threads.length; t++) threads[t].join();
+    assertNull(wrong[0], wrong[0]);
+  }
 }
