@@ -2,6 +2,7 @@ package fillBean;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.apache.commons.beanutils.BeanUtils;
@@ -35,59 +36,23 @@ public class FillBean {
     // Primitive types get a zero default, so a failed parse still gives a value a primitive field
     // accepts. Wrapper types get null.
     converters.put(double.class, new StringDoubleConverter(new Double(0.0)));
-    try {
-      converters.put(Class.forName("java.lang.Double"), new StringDoubleConverter());
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
+    converters.put(Double.class, new StringDoubleConverter());
     converters.put(float.class, new StringFloatConverter(new Float(0.0)));
-    try {
-      converters.put(Class.forName("java.lang.Float"), new StringFloatConverter());
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }  
+    converters.put(Float.class, new StringFloatConverter());
        converters.put(int.class, new StringIntegerConverter(new Integer(0)));
-       try {
-        converters.put(Class.forName("java.lang.Integer"), new StringIntegerConverter());
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+       converters.put(Integer.class, new StringIntegerConverter());
         converters.put(long.class, new StringLongConverter(new Long(0)));
-        try {
-          converters.put(Class.forName("java.lang.Long"), new StringLongConverter());
-         } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-         }
+        converters.put(Long.class, new StringLongConverter());
        converters.put(byte.class, new StringByteConverter(new Byte("0")));
-       try {
-            converters.put(Class.forName("java.lang.Byte"), new StringByteConverter());
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+       converters.put(Byte.class, new StringByteConverter());
        //char没有Converter。
-       try {
-            converters.put(Class.forName("java.lang.String"), new StringConverter());
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+       converters.put(String.class, new StringConverter());
        //日期转换器
-       try {
-            converters.put(Class.forName("java.util.Date"),new StringDateConverter());
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+       converters.put(Date.class,new StringDateConverter());
        //逆向转换器
-       try {
-            reverters.put(Class.forName("java.util.Date"),new DateStringConverter());
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+       reverters.put(Date.class,new DateStringConverter());
        //逆向转换器
-       try {
-            reverters.put(Class.forName("java.lang.String"),new ToStringConverter());
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+       reverters.put(String.class,new ToStringConverter());
   }
   /**
    *获取Bean属性BeanInfo，主要涉及到bean属性名称及方法
@@ -99,26 +64,14 @@ public class FillBean {
      //如果是ValidatorForm，不需要ValidatorForm属性，否则需要全部属性
      if(bean instanceof ValidatorForm){
           Class beanClass=bean.getClass();
-          Class validatorFormClass ;
-	    try {
-	         validatorFormClass = Class.forName("org.apache.struts.validator.ValidatorForm");
-	    } catch (ClassNotFoundException e) {
-	         throw new NoClassDefFoundError(e.getMessage());
-	    }
 	 // Stopping at ValidatorForm leaves out its own and inherited properties and keeps only the
 	 // subclass's fields.
-	 return Introspector.getBeanInfo(beanClass,validatorFormClass).getPropertyDescriptors();
+	 return Introspector.getBeanInfo(beanClass,ValidatorForm.class).getPropertyDescriptors();
 
     }else{
         Class beanClass=bean.getClass();
-        Class objectClass ;
-	    try {
-	         objectClass = Class.forName("java.lang.Object");
-	    } catch (ClassNotFoundException e) {
-	         throw new NoClassDefFoundError(e.getMessage());
-	    }
      	// Stopping at Object leaves out the "class" property.
-     	return Introspector.getBeanInfo(beanClass,objectClass).getPropertyDescriptors();
+     	return Introspector.getBeanInfo(beanClass,Object.class).getPropertyDescriptors();
     }
     
   }
@@ -285,7 +238,7 @@ public class FillBean {
         Class type=(Class)_map2.get(names[i]);
         // Only String properties holding null become "". Every other value is written back
         // unchanged by populate.
-        if(type==Class.forName("java.lang.String")&&(String)_map.get(names[i])==null){
+        if(type==String.class&&_map.get(names[i])==null){
             _map.remove(names[i]);
             _map.put(names[i],"");
         }
@@ -324,7 +277,7 @@ public class FillBean {
          }
 
            //禁止非String类型form
-         if(_formFieldType!=String.class&&_formFieldType!=Class.forName("java.lang.String")){
+         if(_formFieldType!=String.class){
            throw new Exception("form的字段"+name+"不符合规范，应为String");
          }
 
