@@ -86,19 +86,19 @@ public class FillBean {
       // A null source or target copies nothing.
       if(sourceBean==null||targetBean==null) return;
       //获取要填充bean的属性名
-      String[] soucePropertiesNames=getBeanPropertyNames(sourceBean);
-      if(soucePropertiesNames==null) return;
-      for(int i=0;i<soucePropertiesNames.length;i++){
+      String[] sourcePropertyNames=getBeanPropertyNames(sourceBean);
+      if(sourcePropertyNames==null) return;
+      for(int i=0;i<sourcePropertyNames.length;i++){
         // The read is outside the try, so a failing getter on the source aborts the whole copy.
         // Only write failures are logged and skipped.
-        Object value=PropertyUtils.getProperty(sourceBean,soucePropertiesNames[i]);
+        Object value=PropertyUtils.getProperty(sourceBean,sourcePropertyNames[i]);
         try {
           
             //可能会出现异常，因为sourceBean中有的属性，TargetBean中没有。提示为什么没有。
-          PropertyUtils.setProperty(targetBean,soucePropertiesNames[i],value);
+          PropertyUtils.setProperty(targetBean,sourcePropertyNames[i],value);
 
         }catch (Exception ex) {
-          System.out.println("有一个属性 "+soucePropertiesNames[i]+"="+value+" 在目标bean中不存在");
+          System.out.println("有一个属性 "+sourcePropertyNames[i]+"="+value+" 在目标bean中不存在");
         }
 
       }
@@ -111,11 +111,11 @@ public class FillBean {
    */
   public static String[] getBeanPropertyNames(Object bean) throws Exception{
     PropertyDescriptor[] pd=getBeanPropertyDescriptors(bean);
-    String[] hashString=new String[pd.length];
-    for(int i=0;i<hashString.length;i++){
-        hashString[i]=pd[i].getName();
+    String[] names=new String[pd.length];
+    for(int i=0;i<names.length;i++){
+        names[i]=pd[i].getName();
     }
-    return hashString;
+    return names;
   }
    /**
     * 获取Bean属性的那么，其值，返回一个Map
@@ -187,9 +187,9 @@ public class FillBean {
     Class _targetType=PropertyUtils.getPropertyType(target,name);
     // A property the target does not have is skipped.
     if(_targetType==null) return;   //如果_targetType等于null，则返回。
-    Class _soruceType=PropertyUtils.getPropertyType(source,name);
+    Class _sourceType=PropertyUtils.getPropertyType(source,name);
     // Matching types are copied as they are, with no conversion.
-    if(_soruceType==_targetType){
+    if(_sourceType==_targetType){
         PropertyUtils.setProperty(target,name,_value);
         return;
     }
@@ -232,10 +232,10 @@ public class FillBean {
     //根据给定的bean，循环取出属性名称。属性名称放入map中，以后再放值
     HashMap _map=FillBean.beanAndValuesToMap(bean);
     //静态循环得到的map，每个_vlue，得到属性值。判断是否为null。如为null,转换为text.
-    HashMap _map2=FillBean.beanAndTypesToMap(bean) ;
+    HashMap _types=FillBean.beanAndTypesToMap(bean) ;
     String[] names=FillBean.getBeanPropertyNames(bean);
     for(int i=0;i<names.length;i++){
-        Class type=(Class)_map2.get(names[i]);
+        Class type=(Class)_types.get(names[i]);
         // Only String properties holding null become "". Every other value is written back
         // unchanged by populate.
         if(type==String.class&&_map.get(names[i])==null){
